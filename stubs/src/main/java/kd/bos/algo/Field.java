@@ -1,0 +1,15 @@
+// Stand-in for the platform class kd.bos.algo.Field: a column of a data set.
+package kd.bos.algo;
+
+public class Field {
+
+    private final String name;
+
+    public Field(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

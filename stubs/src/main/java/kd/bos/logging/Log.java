@@ -1,0 +1,15 @@
+// Stand-in for the platform interface kd.bos.logging.Log.
+package kd.bos.logging;
+
+public interface Log {
+
+    void info(String message, Object... args);
+
+    void warn(String message);
+
+    void error(String message);
+
+    void error(String message, Throwable error);
+
+    void error(Throwable error);
+}
