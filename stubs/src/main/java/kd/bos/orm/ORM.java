@@ -15,6 +15,7 @@ import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.entity.DynamicObjectType;
 import kd.bos.dataentity.entity.LocaleString;
 import kd.bos.dataentity.entity.OrmLocaleValue;
+import kd.bos.entity.MainEntityType;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 
@@ -34,6 +35,14 @@ public class ORM {
 
     public long genLongId(String entity) {
         return IDS.incrementAndGet();
+    }
+
+    public long genLongId(DynamicObjectType type) {
+        return IDS.incrementAndGet();
+    }
+
+    public MainEntityType getDataEntityType(String entity) {
+        return new MainEntityType(entity);
     }
 
     public static long nextId() {

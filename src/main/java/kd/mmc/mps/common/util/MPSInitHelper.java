@@ -506,7 +506,7 @@ public class MPSInitHelper {
                     // SQL therefore runs at once and bypasses the once-per-entity check. The
                     // immutable empty map is never written, because the immediate branch never
                     // collects into it.
-                    insertData(true, isReload, "mrp_businessplan", bizIds.get(bizNum), bizNum, bizSqls.get(bizNum), org, user, oldPrivateDataId.get(bizNum), true, Collections.emptyMap(), appId);
+                    Long bizId = insertData(true, isReload, "mrp_businessplan", bizIds.get(bizNum), bizNum, bizSqls.get(bizNum), org, user, oldPrivateDataId.get(bizNum), true, Collections.emptyMap(), appId);
 
                     newData.set("fieldtype", appId);
                     DynamicObjectCollection entryentity = newData.getDynamicObjectCollection("entryentity");
@@ -515,9 +515,8 @@ public class MPSInitHelper {
                         for (int j = 0; j < resize; j++) {
                             entryentity.addNew();
                         }
-                    } else if (entryentity.size() == bizNumList.size()) {
-
                     }
+                    entryentity.get(i).set("bizplan", bizId);
                     i++;
                 }
             }
