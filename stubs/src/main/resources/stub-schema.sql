@@ -5,3 +5,7 @@ CREATE TABLE IF NOT EXISTS t_mps_initdata (
     fmodifierid BIGINT,
     fmodifytime TIMESTAMP
 );
+CREATE TABLE IF NOT EXISTS T_BD_MaterialGroup (
+    fid BIGINT PRIMARY KEY,
+    flongnumber VARCHAR(255)
+);

@@ -67,6 +67,11 @@ public class DataSet implements AutoCloseable, Iterable<Row>, Iterator<Row> {
         return new DataSet(List.of(meta.getFieldNames()), values);
     }
 
+    /** Groups the rows not read yet by the given fields; nothing is read from this data set. */
+    public GroupbyDataSet groupBy(String[] fields) {
+        return new GroupbyDataSet(new ArrayList<>(rest()), fields);
+    }
+
     @Override
     public Iterator<Row> iterator() {
         return this;
