@@ -157,7 +157,7 @@ public class MPSScheduleUtils {
 		// 运行方式
 		caculateLog.set("runtype", "MPS");
 		// 当编码规则为虚拟码时，number值为id
-		if (number != null) {
+		if (number == null) {
 			caculateLog.set("number", id);
 		}
 		ORM.create().save(caculateLog);
@@ -755,7 +755,7 @@ public class MPSScheduleUtils {
 					String featureId_string = productConfigure.getString("entryentity.featurenumberid");
 					Long featureId = Long.parseLong(featureId_string);
 					// 特征对应属性值
-					Map<Long, List<String>> featureToValue = new HashMap<>(16);
+					Map<Long, List<String>> featureToValue = configToFeatureMap.computeIfAbsent(configureId, k -> new HashMap<>(16));
 					List<String> valueList = new ArrayList<>(16);
 					// 如果包含，则获取当前特征的属性值
 					if (featureToValue.containsKey(featureId)) {
@@ -1861,7 +1861,7 @@ public class MPSScheduleUtils {
 						for (Map.Entry<Long, String> mapEntry : entrySet) {
 							Long key = mapEntry.getKey();
 							String value = mapEntry.getValue();
-							sb.append(key).append(key).append(value).append("\n");
+							sb.append(key).append(value).append("\n");
 						}
 						throw new KDBizException(sb.toString());
 					}
@@ -1931,7 +1931,7 @@ public class MPSScheduleUtils {
 						for (Map.Entry<Long, String> mapEntry : entrySet) {
 							Long key = mapEntry.getKey();
 							String value = mapEntry.getValue();
-							sb.append(key).append(key).append(value).append("\n");
+							sb.append(key).append(value).append("\n");
 						}
 						throw new KDBizException(sb.toString());
 					}
@@ -2166,6 +2166,7 @@ public class MPSScheduleUtils {
 		calendar = Calendar.getInstance();
 		calendar.set(Calendar.YEAR, Integer.parseInt(expiringyearto));
 		calendar.set(Calendar.MONTH, Integer.parseInt(expiringmonthto) - 1);
+		calendar.set(Calendar.DATE, 1);
 		calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DATE));
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.HOUR_OF_DAY, 0);
