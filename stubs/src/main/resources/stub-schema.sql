@@ -106,3 +106,7 @@ CREATE TABLE IF NOT EXISTS t_mrp_rsdataconfig (
 CREATE TABLE IF NOT EXISTS t_mrp_rsdataconfig_l (
     fid BIGINT, fpkid VARCHAR, flocaleid VARCHAR, fname VARCHAR
 );
+CREATE TABLE IF NOT EXISTS T_BD_MaterialGroup (
+    fid BIGINT PRIMARY KEY,
+    flongnumber VARCHAR(255)
+);
