@@ -2,6 +2,7 @@
 package kd.bos.servicehelper;
 
 import kd.bos.exception.KDBizException;
+import kd.bos.servicehelper.dispatch.AutoSetManuVersionService;
 import kd.bos.servicehelper.dispatch.MdsOrderPoolService;
 import kd.bos.servicehelper.dispatch.ProConfigListQueryService;
 
@@ -13,6 +14,8 @@ public class DispatchServiceHelper {
                 return MdsOrderPoolService.invoke(methodName, paras);
             case "proConfigListQueryService":
                 return ProConfigListQueryService.invoke(methodName, paras);
+            case "IAutoSetManuVersionService":
+                return AutoSetManuVersionService.invoke(methodName, paras);
             default:
                 throw new KDBizException(serviceName + "对应的服务实现未找到");
         }
