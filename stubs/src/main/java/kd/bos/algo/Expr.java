@@ -15,6 +15,8 @@ import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kd.bos.orm.query.QFilter;
+
 /**
  * Names, numbers, 'strings', = == != &lt;&gt; &lt; &lt;= &gt; &gt;=, in, and, or, + - * /,
  * case when ... then ... else ... end, Round(x, n), TO_CHAR(d, fmt), TO_DATE(s, fmt).
@@ -238,20 +240,13 @@ final class Expr {
         }
     }
 
-    /** Null equals only null; numbers compare by value, dates by time, the rest as text. */
+    /** Null equals only null; other values compare as the stored objects do (numbers by value, dates by time). */
     private static boolean test(String op, Object a, Object b) {
         if (a == null || b == null) {
             boolean same = a == b;
             return op.startsWith("=") ? same : (op.equals("!=") || op.equals("<>")) && !same;
         }
-        int c;
-        if (a instanceof Number && b instanceof Number) {
-            c = number(a).compareTo(number(b));
-        } else if (a instanceof Date && b instanceof Date) {
-            c = Long.compare(((Date) a).getTime(), ((Date) b).getTime());
-        } else {
-            c = a.toString().compareTo(b.toString());
-        }
+        int c = QFilter.compare(a, b);
         switch (op) {
             case "<":
                 return c < 0;
