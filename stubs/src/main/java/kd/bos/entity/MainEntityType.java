@@ -8,4 +8,9 @@ public class MainEntityType extends DynamicObjectType {
     public MainEntityType(String name) {
         super(name);
     }
+
+    /** Every entity's table sits in the stand-in's one database, reached by the route "scm". */
+    public String getDBRouteKey() {
+        return "scm";
+    }
 }

@@ -74,6 +74,49 @@ class ReportQueryUtilsTest {
     }
 
     @Test
+    void modelRowsComeFilteredByOrgAndDatesUnderTheTargetNames() {
+        long org = B + 201;
+        String released = "{\"filterRow\":[{\"fieldName\":\"billstatus\",\"compareType\":\"105\",\"value\":[{\"value\":\"C\"}]}]}";
+        model(B + 210, "pom_mftorder", released, "org", "production_org", "demanddate", "requiredate", "billno", "billno");
+        model(B + 220, "pom_planorder", null, "org", "production_org", "needdate", "requiredate", "material", "materiel_code");
+        model(B + 230, "mps_scheduleplan", null, "org", "production_org", "sheduledate", "pls_date", "scheduleqty", "plsqty");
+        model(B + 240, "pdm_route", null, "id", "processroute", "actresource", "actresource");
+        model(B + 250, "mpdm_resources", null, "workcenter", "workcenter", "resource", "resource");
+        save("pom_mftorder", "org", org, "demanddate", day("2024-05-10"), "billno", "MO-1", "billstatus", "C");
+        save("pom_mftorder", "org", org, "demanddate", day("2024-06-10"), "billno", "MO-2", "billstatus", "C");
+        save("pom_mftorder", "org", org, "demanddate", day("2024-05-11"), "billno", "MO-3", "billstatus", "A");
+        save("pom_mftorder", "org", B + 202, "demanddate", day("2024-05-10"), "billno", "MO-4", "billstatus", "C");
+        save("pom_planorder", "org", org, "needdate", day("2024-05-31"), "material", B + 203);
+        save("mps_scheduleplan", "org", org, "sheduledate", at("2024-05-31 14:00"), "scheduleqty", 2);
+        save("mps_scheduleplan", "org", org, "sheduledate", at("2024-06-01 08:00"), "scheduleqty", 4);
+        save("pdm_route", "id", B + 204, "actresource", B + 205);
+        save("pdm_route", "id", B + 206, "actresource", B + 207);
+        save("mpdm_resources", "workcenter", B + 208, "resource", B + 209);
+        DynamicObject plan = obj("mps_proplanschdef", "id", B + 200);
+        row(plan, "order_entryentity", "isincalculate", true, "resourceconfig", B + 210);
+        row(plan, "order_entryentity", "isincalculate", true, "resourceconfig", B + 220);
+        row(plan, "order_entryentity", "isincalculate", false, "resourceconfig", B + 299);
+        row(plan, "data_entryentity", "dataisincalculate", true, "dataresourceconfig", B + 230);
+        row(plan, "route_entryentity", "routeisincalculate", true, "routeresourceconfig", B + 240);
+        row(plan, "resources_entryentity", "resourcesisincalculate", true, "resourcesresourceconfig", B + 250);
+        DynamicObject orgObj = obj("bos_org", "id", org);
+
+        List<Map<String, Object>> orders = rows(ReportQueryUtils.getPlanData(orgObj, plan, day("2024-05-01"), day("2024-05-31"), List.of()));
+        List<Map<String, Object>> assigned = rows(ReportQueryUtils.getAssignedData(
+                ReportQueryUtils.getAssignedData_nofilterTime(orgObj, plan, List.of()), day("2024-05-01"), day("2024-05-31")));
+
+        assertEquals(2, orders.size());
+        assertEquals(Set.of("MO-1/null", "null/" + (B + 203)),
+                orders.stream().map(o -> o.get("billno") + "/" + o.get("materiel_code")).collect(Collectors.toSet()));
+        assertEquals(1, assigned.size());
+        assertEquals(0, BigDecimal.valueOf(2).compareTo(new BigDecimal(assigned.get(0).get("plsqty").toString())));
+        List<Map<String, Object>> routes = rows(ReportQueryUtils.getRouteData(plan, List.of(B + 205)));
+        assertEquals(List.of(B + 204), List.of(routes.get(0).get("processroute")));
+        assertEquals(1, routes.size());
+        assertEquals(List.of(B + 209), rows(ReportQueryUtils.getResoureData(plan)).stream().map(r -> r.get("resource")).toList());
+    }
+
+    @Test
     void routesResolveByOrderVersionServiceAndMaterialAndTipTheRest() {
         long org = B + 300;
         save("pdm_manuversion", "id", B + 310, "processroute", B + 302, "enable", "1", "status", "C");
