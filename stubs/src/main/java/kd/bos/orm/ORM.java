@@ -90,6 +90,16 @@ public class ORM {
         return gone.size();
     }
 
+    /** The stored object of that id in any entity (ids are unique across the store), or null: a reference saved as an id. */
+    public static synchronized DynamicObject stored(long id) {
+        for (Map<Long, DynamicObject> objs : STORE.values()) {
+            if (objs.containsKey(id)) {
+                return objs.get(id);
+            }
+        }
+        return null;
+    }
+
     /** Copies of the stored objects that match every filter, sorted and cut to {@code top} (-1: all). */
     public static synchronized List<DynamicObject> find(String entity, QFilter[] filters, String orderBy, int top) {
         List<DynamicObject> found = new ArrayList<>();

@@ -271,12 +271,14 @@ class ReportQueryUtilsTest {
             plans[i] = obj("mps_proplanschdef", "id", B + 900 + i, "number", "R9-" + i);
             save(i < 2 ? "mps_capacityload" : "mps_availablecapacity", "scheduleplan", plans[i], "billtype", "old");
         }
+        SaveServiceHelper.save(plans);
         long centre = B + 911, resource = B + 912;
         Date monday = day("2024-03-04");
         DynamicObject org = obj("bos_org", "id", B + 913);
         Map<Long, Object[]> planCentres = Map.of(centre, new Object[]{B + 914, B + 915, BigDecimal.ONE});
 
         ReportQueryUtils.saveCapacityloadDataToBack(List.of(map("workcentre", centre, "workcenter", centre, "orderqty", 5, "plsqty", 3)), plans[0], planCentres);
+        ReportQueryUtils.saveCapacityloadDataToBackByResources(List.of(map("exsitbilltype", "A", "workcenter", centre, "lastqty", 10)), plans[1]);
         ReportQueryUtils.saveCapacityloadDataToBackByResources(List.of(map("exsitbilltype", "A", "workcenter", centre, "lastqty", 10)), plans[1]);
         Map<Long, Map<Integer, Map<Integer, Map<String, Object>>>> signToData = Map.of(centre, new HashMap<>());
         ReportQueryUtils.saveCapaDataToBack(Map.of(centre, Map.of(monday, new BigDecimal("100"))), org, Map.of(), plans[2], signToData,

@@ -13,6 +13,7 @@ import java.util.Map;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.entity.LocaleString;
+import kd.bos.orm.ORM;
 
 public class QFilter {
 
@@ -154,6 +155,8 @@ public class QFilter {
             }
         } else if (value instanceof DynamicObject) {
             values(value, rest, walked, rows, out);
+        } else if (value instanceof Number && !"id".equals(rest)) {
+            values(ORM.stored(((Number) value).longValue()), rest, walked, rows, out);
         } else {
             out.add("id".equals(rest) ? value : null);
         }
