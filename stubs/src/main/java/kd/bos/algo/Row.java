@@ -23,10 +23,6 @@ public class Row {
         return values[meta.getFieldIndex(name)];
     }
 
-    public Object get(int index) {
-        return values[index];
-    }
-
     public Long getLong(String name) {
         Object value = get(name);
         if (value == null || value instanceof Long) {
@@ -60,13 +56,5 @@ public class Row {
     public java.sql.Timestamp getTimestamp(String name) {
         Date value = getDate(name);
         return value == null || value instanceof java.sql.Timestamp ? (java.sql.Timestamp) value : new java.sql.Timestamp(value.getTime());
-    }
-
-    public Boolean getBoolean(String name) {
-        Object value = get(name);
-        if (value == null || value instanceof Boolean) {
-            return (Boolean) value;
-        }
-        return "1".equals(value.toString()) || "true".equalsIgnoreCase(value.toString());
     }
 }

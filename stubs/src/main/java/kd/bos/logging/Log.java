@@ -5,11 +5,7 @@ public interface Log {
 
     void info(String message, Object... args);
 
-    void warn(String message);
-
     void error(String message);
-
-    void error(String message, Throwable error);
 
     void error(Throwable error);
 }

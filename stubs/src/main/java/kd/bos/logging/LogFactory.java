@@ -1,4 +1,4 @@
-// Stand-in for the platform class kd.bos.logging.LogFactory: writes warnings and errors to standard error.
+// Stand-in for the platform class kd.bos.logging.LogFactory: writes errors to standard error.
 package kd.bos.logging;
 
 public class LogFactory {
@@ -8,16 +8,8 @@ public class LogFactory {
             public void info(String message, Object... args) {
             }
 
-            public void warn(String message) {
-                System.err.println(owner.getSimpleName() + " WARN " + message);
-            }
-
             public void error(String message) {
                 System.err.println(owner.getSimpleName() + " ERROR " + message);
-            }
-
-            public void error(String message, Throwable error) {
-                error(message + ": " + error);
             }
 
             public void error(Throwable error) {

@@ -4,6 +4,6 @@ package kd.bos.util;
 public class StringUtils {
 
     public static boolean isNotEmpty(String text) {
-        return text != null && !text.isEmpty();
+        return org.apache.commons.lang3.StringUtils.isNotEmpty(text);
     }
 }

@@ -39,6 +39,11 @@ import kd.mpscmm.msplan.mservice.service.datafetch.util.DataSourceFetchDataUtil;
 import org.apache.commons.lang3.time.DateUtils;
 
 /**
+ * Report query helpers that build resource quantities, planned work centers,
+ * routes, unit conversions and capacity load records.
+ *
+ * 产能排程报表通用工具类
+ *
  * Static helpers for the MPS capacity reports. They build the nested lookup maps and rewrite the
  * capacity load and available capacity rows of a schedule plan.
  */

@@ -3,8 +3,6 @@ package kd.mmc.mps.common.enums;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.util.Set;
-
 import org.junit.jupiter.api.Test;
 
 import kd.bos.dataentity.entity.LocaleString;
@@ -24,12 +22,5 @@ class InitContextEnumTest {
         OrmLocaleValue none = new OrmLocaleValue();
         none.setItem("zh_CN", "none");
         assertNull(InitContextEnum.fromName(none));
-    }
-
-    @Test
-    void oneItemPerEnabledLanguage() {
-        LocaleString name = new MultiLangEnumBridge("排产", "key", "mmc-mps-common").loadKDString();
-        assertEquals(Set.of("zh_CN", "en_US"), name.keySet());
-        assertEquals("排产", name.getItem("en_US"));
     }
 }

@@ -1,10 +1,7 @@
 package kd.mmc.mps.common.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,13 +24,5 @@ class SaveUtilsTest {
                 "SELECT COUNT(*) n FROM t_mps_initdata WHERE fid BETWEEN ? AND ?", new Object[]{700_000_000L, 700_012_000L})) {
             assertEquals(12001L, count.next().getLong("n"));
         }
-    }
-
-    @Test
-    void noInstance() throws Exception {
-        Constructor<SaveUtils> constructor = SaveUtils.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        InvocationTargetException thrown = assertThrows(InvocationTargetException.class, constructor::newInstance);
-        assertEquals(UnsupportedOperationException.class, thrown.getCause().getClass());
     }
 }

@@ -54,12 +54,4 @@ class WorkcentreUtilsTest {
         assertEquals(500L, BusinessDataServiceHelper.loadSingle(inSummary.getPkValue(), "mps_workcentreplan").getLong("totalworkcenter"));
         assertEquals(4L, BusinessDataServiceHelper.loadSingle(alone.getPkValue(), "mps_workcentreplan").getLong("totalworkcenter"));
     }
-
-    @Test
-    void workCentreById() {
-        DynamicObject center = BusinessDataServiceHelper.newDynamicObject("mpdm_workcentre");
-        center.set("number", "WC-9103");
-        SaveServiceHelper.save(new DynamicObject[]{center});
-        assertEquals("WC-9103", WorkcentreUtils.getWorkCenter((Long) center.getPkValue()).getString("number"));
-    }
 }

@@ -27,13 +27,11 @@ public class LocaleString extends HashMap<String, String> implements ILocaleStri
         put(RequestContext.get().getLang().name(), text);
     }
 
-    @Override
     public String getLocaleValue() {
         String text = get(RequestContext.get().getLang().name());
         return text != null ? text : getLocaleValue_zh_CN();
     }
 
-    @Override
     public String getLocaleValue_zh_CN() {
         return get("zh_CN");
     }

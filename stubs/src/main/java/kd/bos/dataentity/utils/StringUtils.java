@@ -4,34 +4,22 @@ package kd.bos.dataentity.utils;
 public class StringUtils {
 
     public static boolean isBlank(CharSequence text) {
-        return text == null || text.toString().trim().isEmpty();
+        return org.apache.commons.lang3.StringUtils.isBlank(text);
     }
 
     public static boolean isNotBlank(CharSequence text) {
-        return !isBlank(text);
-    }
-
-    public static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
-    }
-
-    public static boolean isNotEmpty(CharSequence text) {
-        return !isEmpty(text);
+        return org.apache.commons.lang3.StringUtils.isNotBlank(text);
     }
 
     public static String join(Object[] parts, String separator) {
-        StringBuilder joined = new StringBuilder();
-        for (int i = 0; i < parts.length; i++) {
-            joined.append(i == 0 ? "" : separator).append(parts[i]);
-        }
-        return joined.toString();
+        return org.apache.commons.lang3.StringUtils.join(parts, separator);
     }
 
     public static boolean equals(String a, String b) {
-        return a == null ? b == null : a.equals(b);
+        return org.apache.commons.lang3.StringUtils.equals(a, b);
     }
 
     public static boolean equalsIgnoreCase(String a, String b) {
-        return a == null ? b == null : a.equalsIgnoreCase(b);
+        return org.apache.commons.lang3.StringUtils.equalsIgnoreCase(a, b);
     }
 }

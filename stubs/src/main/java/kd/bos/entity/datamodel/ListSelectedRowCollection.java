@@ -6,9 +6,6 @@ import java.util.Collection;
 
 public class ListSelectedRowCollection extends ArrayList<ListSelectedRow> {
 
-    public ListSelectedRowCollection() {
-    }
-
     public ListSelectedRowCollection(Collection<ListSelectedRow> rows) {
         super(rows);
     }
