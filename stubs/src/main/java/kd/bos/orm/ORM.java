@@ -114,7 +114,8 @@ public class ORM {
 
     /**
      * Flat rows of the selected fields, keyed by their names or aliases. A path through an entry
-     * collection gives one row per entry row; a reference gives its id.
+     * collection gives one row per entry row, paths through sibling collections one row per
+     * combination of their rows; a reference gives its id.
      */
     public static synchronized DynamicObjectCollection query(String entity, String fields, QFilter[] filters, String orderBy, int top) {
         DynamicObjectType rowType = new DynamicObjectType(entity);
@@ -123,9 +124,10 @@ public class ORM {
         for (DynamicObject obj : STORE.getOrDefault(entity, new HashMap<>()).values()) {
             List<String> chain = new ArrayList<>();
             for (String[] select : selects) {
-                List<String> found = collections(obj, select[0]);
-                if (found.size() > chain.size()) {
-                    chain = found;
+                for (String prefix : collections(obj, select[0])) {
+                    if (!chain.contains(prefix)) {
+                        chain.add(prefix);
+                    }
                 }
             }
             List<Map<String, DynamicObject>> contexts = new ArrayList<>();

@@ -221,10 +221,11 @@ class MPSScheduleUtilsTest {
 
         long missing = B + 31;
         plan.set("orderpoolid", missing);
-        KDBizException error = assertThrows(KDBizException.class,
-                () -> MPSScheduleUtils.writeOrderPool(new DynamicObject[]{plan}, "submit", null));
-        assertTrue(error.getMessage().startsWith("反写订单池失败：" + missing + "order pool"), error.getMessage());
-        assertThrows(KDBizException.class, () -> MPSScheduleUtils.writeOrderPool(new DynamicObject[]{plan}, "unaudit", null));
+        for (String op : new String[]{"submit", "unaudit"}) {
+            KDBizException error = assertThrows(KDBizException.class,
+                    () -> MPSScheduleUtils.writeOrderPool(new DynamicObject[]{plan}, op, null));
+            assertEquals("反写订单池失败：" + missing + "order pool not found\n", error.getMessage());
+        }
         assertEquals(Set.of(missing), MPSScheduleUtils.writeOrderPool_return(Map.of(missing, "x")).keySet());
         assertTrue(MPSScheduleUtils.writeOrderPool_return(Map.of(pool, "x")).isEmpty());
     }
@@ -277,14 +278,20 @@ class MPSScheduleUtilsTest {
         long red = B + 51;
         long size = B + 52;
         long m1 = B + 53, m2 = B + 54, m3 = B + 55, m4 = B + 56;
-        long c1 = B + 57;
-        // Configuration c1 in the tree layout (no saved configuration has masterconfigcode).
+        long c1 = B + 57, c4 = B + 58;
+        // Configurations c1 and c4 in the tree layout (no saved configuration has masterconfigcode).
         DeleteServiceHelper.delete("pdm_productconfigure", new QFilter[]{new QFilter("masterconfigcode", "!=", null)});
         DynamicObject config = obj("pdm_productconfigure");
         row(config, "treeentryentity", "configcode", c1, "pid", 0L);
-        row(config, "entryentity", "featurenumberid", String.valueOf(red), "featurevalueid", "red");
-        row(config, "entryentity", "featurenumberid", String.valueOf(size), "featurevalueid", "big");
-        SaveServiceHelper.save(new DynamicObject[]{config});
+        row(config, "entryentity", "featurenumberid", String.valueOf(red), "featurevalueid", "red", "featurevaluename", "Red");
+        row(config, "entryentity", "featurenumberid", String.valueOf(size), "featurevalueid", "big", "featurevaluename", "Big");
+        // c4's root row (pid 0) comes after a child row.
+        DynamicObject config4 = obj("pdm_productconfigure");
+        row(config4, "treeentryentity", "configcode", B + 59, "pid", 1L);
+        row(config4, "treeentryentity", "configcode", c4, "pid", 0L);
+        row(config4, "entryentity", "featurenumberid", String.valueOf(red), "featurevalueid", "red", "featurevaluename", "Rot");
+        row(config4, "entryentity", "featurenumberid", String.valueOf(size), "featurevalueid", "big", "featurevaluename", "Gross");
+        SaveServiceHelper.save(new DynamicObject[]{config, config4});
         long parentGroup = B + 60, childGroup = B + 61;
         DB.executeBatch(DBRoute.basedata, "insert into T_BD_MaterialGroup (fid, flongnumber) values (?, ?)",
                 List.of(new Object[]{parentGroup, "G4040"}, new Object[]{childGroup, "G4040!01"}));
@@ -296,13 +303,14 @@ class MPSScheduleUtilsTest {
         rule(B + 74, org, "2", B + 84, null, m4);
 
         List<Map<String, Object>> orders = orders(org, new Object[]{B + 90, B + 91, m1, c1},
-                new Object[]{B + 92, 0L, m2, 0L}, new Object[]{B + 93, 0L, m3, 0L}, new Object[]{B + 94, 0L, m4, 0L});
+                new Object[]{B + 92, 0L, m2, 0L}, new Object[]{B + 93, 0L, m3, 0L}, new Object[]{B + 94, 0L, m4, 0L},
+                new Object[]{B + 95, 0L, m1, c4});
         assertEquals(B + 91, orders.get(0).get("sourcebillid"));
         assertFalse(orders.get(0).containsKey("workcenter"));
         Map<Long, Long> orderToMatType = new HashMap<>();
         List<Long> twoGroups = new ArrayList<>();
         Map<Long, Long> groups = MPSScheduleUtils.getOrderToGroupMap(orders, orderToMatType, true, twoGroups);
-        assertEquals(Map.of(B + 91, B + 70, B + 92, B + 71, B + 93, B + 72), groups);
+        assertEquals(Map.of(B + 91, B + 70, B + 92, B + 71, B + 93, B + 72, B + 95, B + 70), groups);
         assertEquals(Map.of(B + 93, childGroup), orderToMatType);
         assertEquals(List.of(B + 94), twoGroups);
         assertThrows(KDBizException.class, () -> MPSScheduleUtils.getOrderToGroupMap(new ArrayList<>(), orderToMatType,
@@ -314,9 +322,10 @@ class MPSScheduleUtilsTest {
         Map<Long, Long> defineToGroup = (Map<Long, Long>) capacity.get("groupDefineToGroupMap");
         Map<Long, BigDecimal> nums = new HashMap<>();
         Map<Long, List<Long>> byGroup = MPSScheduleUtils.orderGrouping(orders, groups, defineToGroup, nums, new HashMap<>());
-        assertEquals(List.of(B + 91), byGroup.get(B + 80));
+        assertEquals(List.of(B + 91, B + 95), byGroup.get(B + 80));
         assertEquals(List.of(B + 94), byGroup.get(null));
         assertEquals(new BigDecimal(3), nums.get(B + 93));
+        assertEquals(Map.of(c1, "Red\\Big", c4, "Rot\\Gross"), MPSScheduleUtils.getConfigure(orders));
 
         // The same configuration in the masterconfigcode layout, which the feature service reads too.
         DynamicObject master = obj("pdm_productconfigure", "masterconfigcode", c1);

@@ -82,6 +82,14 @@ class ReportQueryUtilsTest {
         model(B + 230, "mps_scheduleplan", null, "org", "production_org", "sheduledate", "pls_date", "scheduleqty", "plsqty");
         model(B + 240, "pdm_route", null, "id", "processroute", "actresource", "actresource");
         model(B + 250, "mpdm_resources", null, "workcenter", "workcenter", "resource", "resource");
+        // The sales-order filter that the initialisation seeds names two line fields.
+        String open = "{\"filterRow\":[{\"fieldName\":\"billstatus\",\"value\":[{\"value\":\"C\"}]},{\"fieldName\":\"rowclosestatus\","
+                + "\"value\":[{\"value\":\"A\"}]},{\"fieldName\":\"rowterminatestatus\",\"value\":[{\"value\":\"A\"}]}]}";
+        model(B + 260, "sm_salorder", open, "billno", "billno", "billentry.e_stockorg", "production_org", "billentry.deliverydate", "requiredate");
+        DynamicObject sale = obj("sm_salorder", "billno", "SO-1", "billstatus", "C");
+        row(sale, "billentry", "e_stockorg", org, "deliverydate", day("2024-05-20"), "rowclosestatus", "A", "rowterminatestatus", "A");
+        row(sale, "billentry", "e_stockorg", org, "deliverydate", day("2024-05-21"), "rowclosestatus", "B", "rowterminatestatus", "A");
+        SaveServiceHelper.save(new DynamicObject[]{sale});
         save("pom_mftorder", "org", org, "demanddate", day("2024-05-10"), "billno", "MO-1", "billstatus", "C");
         save("pom_mftorder", "org", org, "demanddate", day("2024-06-10"), "billno", "MO-2", "billstatus", "C");
         save("pom_mftorder", "org", org, "demanddate", day("2024-05-11"), "billno", "MO-3", "billstatus", "A");
@@ -95,6 +103,7 @@ class ReportQueryUtilsTest {
         DynamicObject plan = obj("mps_proplanschdef", "id", B + 200);
         row(plan, "order_entryentity", "isincalculate", true, "resourceconfig", B + 210);
         row(plan, "order_entryentity", "isincalculate", true, "resourceconfig", B + 220);
+        row(plan, "order_entryentity", "isincalculate", true, "resourceconfig", B + 260);
         row(plan, "order_entryentity", "isincalculate", false, "resourceconfig", B + 299);
         row(plan, "data_entryentity", "dataisincalculate", true, "dataresourceconfig", B + 230);
         row(plan, "route_entryentity", "routeisincalculate", true, "routeresourceconfig", B + 240);
@@ -105,8 +114,8 @@ class ReportQueryUtilsTest {
         List<Map<String, Object>> assigned = rows(ReportQueryUtils.getAssignedData(
                 ReportQueryUtils.getAssignedData_nofilterTime(orgObj, plan, List.of()), day("2024-05-01"), day("2024-05-31")));
 
-        assertEquals(2, orders.size());
-        assertEquals(Set.of("MO-1/null", "null/" + (B + 203)),
+        assertEquals(3, orders.size());
+        assertEquals(Set.of("MO-1/null", "null/" + (B + 203), "SO-1/null"),
                 orders.stream().map(o -> o.get("billno") + "/" + o.get("materiel_code")).collect(Collectors.toSet()));
         assertEquals(1, assigned.size());
         assertEquals(0, BigDecimal.valueOf(2).compareTo(new BigDecimal(assigned.get(0).get("plsqty").toString())));

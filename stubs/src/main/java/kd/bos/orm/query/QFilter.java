@@ -141,6 +141,15 @@ public class QFilter {
         int dot = path.indexOf('.');
         String head = dot < 0 ? path : path.substring(0, dot);
         String rest = dot < 0 ? null : path.substring(dot + 1);
+        if (prefix.isEmpty() && rows != null && !data.getValues().containsKey(head)) {
+            // A name the header lacks resolves on the entry row being built that holds it.
+            for (Map.Entry<String, DynamicObject> row : rows.entrySet()) {
+                if (row.getValue() != null && row.getValue().getValues().containsKey(head)) {
+                    values(row.getValue(), path, row.getKey(), rows, out);
+                    return;
+                }
+            }
+        }
         String walked = prefix.isEmpty() ? head : prefix + "." + head;
         Object value = data.get(head);
         if (rest == null) {

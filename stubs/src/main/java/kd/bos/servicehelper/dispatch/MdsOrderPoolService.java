@@ -63,7 +63,7 @@ public class MdsOrderPoolService {
     private static DynamicObject load(Long id, Map<Long, String> errors) {
         java.util.List<DynamicObject> found = ORM.find(ENTITY, new QFilter[]{new QFilter("id", "=", id)}, null, 1);
         if (found.isEmpty()) {
-            errors.put(id, "order pool " + id + " not found");
+            errors.put(id, "order pool not found");
             return null;
         }
         return found.get(0);

@@ -1,4 +1,4 @@
-// Stand-in for the mmc/pdm service proConfigListQueryService: the features of saved pdm_productconfigure records by masterconfigcode.
+// Stand-in for the mmc/pdm service proConfigListQueryService: the features of saved pdm_productconfigure records by masterconfigcode, or in the tree layout by the root row's configcode.
 package kd.bos.servicehelper.dispatch;
 
 import java.util.LinkedHashMap;
@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.entity.DynamicObjectType;
 import kd.bos.exception.KDBizException;
 import kd.bos.orm.ORM;
 import kd.bos.orm.query.QFilter;
@@ -25,8 +26,17 @@ public class ProConfigListQueryService {
             throw new KDBizException("proConfigListQueryService has no method " + method);
         }
         JSONObject configs = new JSONObject();
-        for (DynamicObject config : ORM.find("pdm_productconfigure",
-                new QFilter[]{new QFilter("masterconfigcode", "in", (List<Long>) args[1])}, null, -1)) {
+        // Without masterconfigcode (tree layout) a configuration's code is that of its tree row with pid 0.
+        boolean tree = new DynamicObjectType("pdm_productconfigure").getProperties().get("masterconfigcode") == null;
+        for (DynamicObject config : ORM.find("pdm_productconfigure", null, null, -1)) {
+            Object code = config.get("masterconfigcode");
+            for (DynamicObject node : tree ? config.getDynamicObjectCollection("treeentryentity") : List.<DynamicObject>of()) {
+                code = QFilter.same(node.get("pid"), 0L) ? node.get("configcode") : code;
+            }
+            Object key = code;
+            if (((List<Long>) args[1]).stream().noneMatch(id -> QFilter.same(id, key))) {
+                continue;
+            }
             Map<Object, JSONObject> features = new LinkedHashMap<>();
             for (DynamicObject row : config.getDynamicObjectCollection("entryentity")) {
                 JSONObject feature = features.computeIfAbsent(row.get("featureid"), k -> new JSONObject());
@@ -38,7 +48,7 @@ public class ProConfigListQueryService {
             }
             JSONObject one = new JSONObject();
             one.put("featurelist", new JSONArray(new java.util.ArrayList<>(features.values())));
-            configs.put(config.getString("masterconfigcode"), one);
+            configs.put(String.valueOf(code), one);
         }
         JSONObject result = new JSONObject();
         JSONArray data = new JSONArray();
