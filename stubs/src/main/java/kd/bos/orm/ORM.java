@@ -2,6 +2,8 @@
 package kd.bos.orm;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -10,11 +12,14 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import kd.bos.algo.DataSet;
+import kd.bos.algo.Row;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.entity.DynamicObjectType;
 import kd.bos.dataentity.entity.LocaleString;
 import kd.bos.dataentity.entity.OrmLocaleValue;
+import kd.bos.db.DB;
+import kd.bos.db.DBRoute;
 import kd.bos.entity.MainEntityType;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
@@ -24,6 +29,11 @@ public class ORM {
     private static final AtomicLong IDS = new AtomicLong(1_000_000L);
 
     private static final Map<String, Map<Long, DynamicObject>> STORE = new HashMap<>();
+
+    /** The entities whose header rows the code also writes by SQL, and their tables: saves, deletes and reads reach both. */
+    private static final Map<String, String> TABLES = Map.of("mps_initdata", "t_mps_initdata",
+            "mrp_businessplan", "t_mrp_businessplan", "mrp_calplanconfig", "t_mrp_calplanconfig",
+            "mrp_algoregister", "t_mrp_algoregister", "mrp_billfieldtransfer", "t_mrp_bftransfer");
 
     public static ORM create() {
         return new ORM();
@@ -63,8 +73,29 @@ public class ORM {
             giveIds(obj);
             STORE.computeIfAbsent(obj.getDataEntityType().getName(), k -> new LinkedHashMap<>())
                     .put(((Number) obj.getPkValue()).longValue(), copy(obj));
+            String table = TABLES.get(obj.getDataEntityType().getName());
+            if (table != null) {
+                writeRow(table, obj);
+            }
         }
         return objs;
+    }
+
+    /** Writes the header row by fid: each field whose column f<field> is there, or f<field>id (a reference's id). */
+    private static void writeRow(String table, DynamicObject obj) {
+        List<String> columns = Arrays.asList(DB.queryDataSet("ORM", DBRoute.of("scm"), "select * from " + table + " where 1 = 0", null)
+                .getRowMeta().getFieldNames());
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> field : obj.getValues().entrySet()) {
+            Object value = field.getValue() instanceof DynamicObject ? ((DynamicObject) field.getValue()).getPkValue() : field.getValue();
+            if (columns.contains("f" + field.getKey())) {
+                row.put("f" + field.getKey(), value);
+            } else if (columns.contains("f" + field.getKey() + "id")) {
+                row.put("f" + field.getKey() + "id", value);
+            }
+        }
+        DB.executeBatch(DBRoute.of("scm"), "merge into " + table + " (" + String.join(", ", row.keySet()) + ") key (fid) values ("
+                + "?, ".repeat(row.size() - 1) + "?)", List.<Object[]>of(row.values().toArray()));
     }
 
     private static void giveIds(DynamicObject obj) {
@@ -85,7 +116,10 @@ public class ORM {
     public static synchronized int delete(String entity, QFilter[] filters) {
         List<DynamicObject> gone = find(entity, filters, null, -1);
         for (DynamicObject obj : gone) {
-            STORE.get(entity).remove(obj.getLong("id"));
+            STORE.getOrDefault(entity, new HashMap<>()).remove(obj.getLong("id"));
+            if (TABLES.containsKey(entity)) {
+                DB.executeBatch(DBRoute.of("scm"), "delete from " + TABLES.get(entity) + " where fid = ?", List.<Object[]>of(new Object[]{obj.getLong("id")}));
+            }
         }
         return gone.size();
     }
@@ -103,7 +137,7 @@ public class ORM {
     /** Copies of the stored objects that match every filter, sorted and cut to {@code top} (-1: all). */
     public static synchronized List<DynamicObject> find(String entity, QFilter[] filters, String orderBy, int top) {
         List<DynamicObject> found = new ArrayList<>();
-        for (DynamicObject obj : STORE.getOrDefault(entity, new HashMap<>()).values()) {
+        for (DynamicObject obj : objects(entity)) {
             if (matches(obj, filters, null)) {
                 found.add(copy(obj));
             }
@@ -120,7 +154,7 @@ public class ORM {
         DynamicObjectType rowType = new DynamicObjectType(entity);
         DynamicObjectCollection result = new DynamicObjectCollection(rowType);
         List<String[]> selects = selects(fields);
-        for (DynamicObject obj : STORE.getOrDefault(entity, new HashMap<>()).values()) {
+        for (DynamicObject obj : objects(entity)) {
             List<String> chain = new ArrayList<>();
             for (String[] select : selects) {
                 List<String> found = collections(obj, select[0]);
@@ -174,6 +208,32 @@ public class ORM {
             result.remove(result.size() - 1);
         }
         return result;
+    }
+
+    /**
+     * The entity's stored objects and, for a linked entity, its table's rows: a stored row shows the
+     * columns' current values, a row not stored comes as an object (f<name> gives <name>, f<name>id
+     * also <name> as that id).
+     */
+    private static Collection<DynamicObject> objects(String entity) {
+        Map<Long, DynamicObject> objs = new LinkedHashMap<>(STORE.getOrDefault(entity, new HashMap<>()));
+        if (TABLES.containsKey(entity)) {
+            DataSet rows = DB.queryDataSet("ORM", DBRoute.of("scm"), "select * from " + TABLES.get(entity), null);
+            for (Row row : rows.rest()) {
+                long id = row.getLong("fid");
+                DynamicObject obj = objs.containsKey(id) ? copy(objs.get(id)) : new DynamicObject(new DynamicObjectType(entity));
+                for (String column : rows.getRowMeta().getFieldNames()) {
+                    String name = column.substring(1);
+                    obj.set(name, row.get(column));
+                    String ref = name.endsWith("id") ? name.substring(0, name.length() - 2) : "";
+                    if (!ref.isEmpty() && !QFilter.same(obj.get(ref), row.get(column))) {
+                        obj.set(ref, row.get(column));
+                    }
+                }
+                objs.put(id, obj);
+            }
+        }
+        return objs.values();
     }
 
     /** Each selected field as {path, name}: "path", "path alias" or "path as alias". */

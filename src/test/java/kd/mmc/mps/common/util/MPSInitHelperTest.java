@@ -1,10 +1,10 @@
 package kd.mmc.mps.common.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashSet;
 import java.util.List;
@@ -14,12 +14,12 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 import kd.bos.algo.Row;
+import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.db.DB;
 import kd.bos.db.DBRoute;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
-import kd.bos.servicehelper.operation.DeleteServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.mmc.mps.common.enums.InitContextEnum;
 import kd.mmc.mps.consts.InitDataConst;
@@ -38,7 +38,7 @@ class MPSInitHelperTest {
         return BusinessDataServiceHelper.load(entity, "id", new QFilter[]{new QFilter("createorg", "=", org)});
     }
 
-    /** The org, its init rows (entity store and t_mps_initdata); returns their ids. */
+    /** The org (a bos_org row) and its init rows, made as a user makes them; returns their ids. */
     private static List<Long> initRows(long org) {
         DynamicObject bosOrg = BusinessDataServiceHelper.newDynamicObject("bos_org");
         bosOrg.set("id", org);
@@ -47,8 +47,6 @@ class MPSInitHelperTest {
         List<Long> ids = new ArrayList<>();
         for (DynamicObject row : BusinessDataServiceHelper.load("mps_initdata", "id", new QFilter[]{new QFilter("org", "=", org)})) {
             ids.add(row.getLong("id"));
-            DB.executeBatch(DBRoute.of("scm"), "insert into t_mps_initdata(fid, finitstatus) values (?, '0')",
-                    Collections.singletonList(new Object[]{row.getLong("id")}));
         }
         return ids;
     }
@@ -75,6 +73,9 @@ class MPSInitHelperTest {
         assertTrue(sql("select fid from t_mrp_algoregister where forgid = ?", org).isEmpty());
 
         // Empty platform: the preset rows go into the tables; a blank app id counts as "mps".
+        DynamicObject user = BusinessDataServiceHelper.newDynamicObject("bos_user");
+        user.set("id", RequestContext.get().getCurrUserId());
+        SaveServiceHelper.save(new DynamicObject[]{user});
         List<Long> ids = initRows(org);
         MPSInitHelper.initMpsData(org, ids, 0L, " ");
         for (String[] table : TABLES) {
@@ -86,48 +87,42 @@ class MPSInitHelperTest {
                 assertEquals("mps", rows.get(0).getString("ffieldtype"));
             }
         }
-        for (Long id : ids) {
-            assertEquals("1", sql("select finitstatus from t_mps_initdata where fid = ?", id).get(0).getString("finitstatus"));
+        DynamicObject[] inits = BusinessDataServiceHelper.load("mps_initdata", "id", new QFilter[]{new QFilter("id", "in", ids)});
+        assertEquals(2, inits.length);
+        for (DynamicObject init : inits) {
+            assertEquals("1", init.getString("initstatus"));
         }
-        assertEquals(0, byOrg("mrp_businessplan", org).length);
 
-        // Presets in the entity store: the org gets private copies of the templates.
-        List<DynamicObject> presets = new ArrayList<>();
+        // A second org finds the presets and gets private copies of the templates.
+        long org2 = 3_201L;
+        MPSInitHelper.initMpsData(org2, initRows(org2), 0L, "msplan");
         Map<String, Long> presetIds = InitDataConst.getDataIds("mrp_businessplan");
-        presetIds.put("Schedule_Caculate_S", InitDataConst.getDataIds("mrp_calplanconfig").get("Schedule_Caculate_S"));
-        for (Map.Entry<String, Long> id : presetIds.entrySet()) {
-            DynamicObject preset = BusinessDataServiceHelper.newDynamicObject(id.getKey().startsWith("Schedule_") ? "mrp_calplanconfig" : "mrp_businessplan");
-            preset.set("id", id.getValue());
-            preset.set("number", id.getKey());
-            presets.add(preset);
+        Set<Object> bizIds = new HashSet<>();
+        for (DynamicObject biz : byOrg("mrp_businessplan", org2)) {
+            assertTrue(presetIds.containsKey(biz.getString("number")));
+            assertFalse(presetIds.containsValue(biz.getLong("id")));
+            assertEquals("msplan", biz.getString("fieldtype"));
+            if ("CalcNo".equals(biz.getString("number"))) {
+                assertEquals("上线顺序码计算", biz.getLocaleString("name").getItem("en_US"));
+            }
+            bizIds.add(biz.getLong("id"));
         }
-        SaveServiceHelper.save(presets.toArray(new DynamicObject[0]));
-        try {
-            long org2 = 3_201L;
-            MPSInitHelper.initMpsData(org2, initRows(org2), 0L, "msplan");
-            Set<Object> bizIds = new HashSet<>();
-            for (DynamicObject biz : BusinessDataServiceHelper.load("mrp_businessplan", "id", new QFilter[]{new QFilter("createorg", "=", org2)})) {
-                assertTrue(presetIds.containsKey(biz.getString("number")));
-                assertEquals("msplan", biz.getString("fieldtype"));
-                if ("CalcNo".equals(biz.getString("number"))) {
-                    assertEquals("上线顺序码计算", biz.getLocaleString("name").getItem("en_US"));
-                }
-                bizIds.add(biz.getLong("id"));
-            }
-            assertEquals(5, bizIds.size());
-            DynamicObject[] calcs = byOrg("mrp_calplanconfig", org2);
-            assertEquals(1, calcs.length);
-            DynamicObject calc = BusinessDataServiceHelper.loadSingle(calcs[0].getPkValue(), "mrp_calplanconfig");
-            assertEquals("排产运算计算方案", calc.getLocaleString("name").getItem("en_US"));
-            Set<Object> entryBizIds = new HashSet<>();
-            for (DynamicObject entry : calc.getDynamicObjectCollection("entryentity")) {
-                entryBizIds.add(entry.getLong("bizplan"));
-            }
-            assertEquals(bizIds, entryBizIds);
-        } finally {
-            for (String entity : new String[]{"mrp_businessplan", "mrp_calplanconfig"}) {
-                DeleteServiceHelper.delete(entity, new QFilter[]{new QFilter("id", "in", presetIds.values())});
-            }
+        assertEquals(5, bizIds.size());
+        DynamicObject[] calcs = byOrg("mrp_calplanconfig", org2);
+        assertEquals(1, calcs.length);
+        DynamicObject calc = BusinessDataServiceHelper.loadSingle(calcs[0].getPkValue(), "mrp_calplanconfig");
+        assertEquals("排产运算计算方案", calc.getLocaleString("name").getItem("en_US"));
+        assertEquals("msplan", calc.getString("fieldtype"));
+        presetIds.put("Schedule_Caculate_S", InitDataConst.getDataIds("mrp_calplanconfig").get("Schedule_Caculate_S"));
+        assertFalse(presetIds.containsValue(calc.getLong("id")));
+        Set<Object> entryBizIds = new HashSet<>();
+        for (DynamicObject entry : calc.getDynamicObjectCollection("entryentity")) {
+            entryBizIds.add(entry.getLong("bizplan"));
+        }
+        assertEquals(bizIds, entryBizIds);
+        for (Long id : presetIds.values()) {
+            assertEquals(org, sql("select forgid from t_mrp_businessplan where fid = ? union all select forgid from t_mrp_calplanconfig where fid = ?",
+                    id, id).get(0).getLong("forgid"));
         }
     }
 }
