@@ -1721,7 +1721,7 @@ public class ReportQueryUtils {
                         BigDecimal load = new BigDecimal(download.toString());
                         load = load.add(plsqty);
                         map.put("download", load);
-                        map.put("allload", load);
+                        map.put("allload", load.add((BigDecimal) map.getOrDefault("planlaod", BigDecimal.ZERO)));
                     } else {
                         map.put("download", BigDecimal.ZERO);
                         map.put("allload", BigDecimal.ZERO);
@@ -1748,13 +1748,12 @@ public class ReportQueryUtils {
     public static String getWeekStarAndEedDate(Integer week,Integer year){
 
         Calendar calendar=Calendar.getInstance();
-        // Clearing first and setting only the year puts the calendar at 1 January of that year.
-        // The start is then 1 January plus week minus 1 weeks, without moving to a Monday; for
-        // week 3 of 2024 the range is 2024-01-15~2024-01-21.
+        // The start is the Monday of that week of the year, as calculateWeek counts weeks.
         calendar.clear();
         calendar.setFirstDayOfWeek(Calendar.MONDAY);
         calendar.set(Calendar.YEAR,year);
-        calendar.add(Calendar.WEEK_OF_YEAR,week-1);
+        calendar.set(Calendar.WEEK_OF_YEAR,week);
+        calendar.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY);
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd");
         String dateStr=simpleDateFormat.format(calendar.getTime());
         calendar.add(Calendar.DATE,6);
@@ -3264,7 +3263,7 @@ public class ReportQueryUtils {
                         .append(ResManager.loadKDString("不存在工艺路线", "CapacityScheduReportQuery_5", "mmc-mps-report", new Object[0]))
                         .append("\n");
             } else {
-                map.put("processroute", routeList);
+                map.put("processroute", routeMps.get(routeList.get(0).get("processroute")));
             }
         }
     }
@@ -3882,10 +3881,10 @@ public class ReportQueryUtils {
                     load = load.add(plsqty);
                     // 获取下达量
                     map_num.put("download", load);
-                    map_num.put("allload", load);
+                    map_num.put("allload", load.add((BigDecimal) map_num.getOrDefault("planlaod", BigDecimal.ZERO)));
                 } else {
                     map_num.put("download", plsqty);
-                    map_num.put("allload", BigDecimal.ZERO);
+                    map_num.put("allload", plsqty.add((BigDecimal) map_num.getOrDefault("planlaod", BigDecimal.ZERO)));
                 }
             } else {
                 //当前时间维度没有数据，创建新的负荷数据

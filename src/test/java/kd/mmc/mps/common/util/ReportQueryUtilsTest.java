@@ -51,12 +51,12 @@ class ReportQueryUtilsTest {
 
     @Test
     void planWorkCentresGetShiftCalendarAndEffectAndTipADisabledShift() {
-        save("mpdm_classsystem", "id", B + 101, "enable", "1", "status", "C");
+        save("mpdm_classsystem", "id", B + 101, "enable", "1", "status", "C", "classsystemtime", new BigDecimal("8"));
         save("mpdm_classsystem", "id", B + 102, "enable", "0", "status", "C");
         save("mpdm_calendar", "id", B + 111, "enable", "1", "status", "C");
         DynamicObject plan = obj("mps_proplanschdef", "id", B + 120, "calendar", obj("mpdm_calendar", "id", B + 111));
         row(plan, "workentry", "workcenter", obj("mpdm_workcentre", "id", B + 131, "number", "WC-131"), "effect", new BigDecimal("0.5"),
-                "workshift_work", obj("mpdm_classsystem", "id", B + 101, "classsystemtime", new BigDecimal("8")));
+                "workshift_work", B + 101);
         row(plan, "workentry", "workcenter", obj("mpdm_workcentre", "id", B + 132, "number", "WC-132"),
                 "workshift_work", obj("mpdm_classsystem", "id", B + 102, "classsystemtime", new BigDecimal("7")),
                 "workcalendar", obj("mpdm_calendar", "id", B + 111));
@@ -128,12 +128,13 @@ class ReportQueryUtilsTest {
         List<Object[]> model = new ArrayList<>();
         for (long route = B + 301; route <= B + 305; route++) {
             String year = route == B + 305 ? "2023" : "2024";
-            model.add(new Object[]{route, day(year + "-01-01"), day(year + "-12-31"), B + 331});
+            model.add(new Object[]{route, day(year + "-01-01"), day(year + "-12-31"), B + 331, route + 40});
         }
+        model.add(new Object[]{B + 301, day("2024-01-01"), day("2024-12-31"), B + 332, B + 341});
         Map<Long, List<Map<String, Object>>> routeIds = new HashMap<>();
         Map<Long, Object[]> ranges = new HashMap<>();
-        ReportQueryUtils.getRouteOrder(new DataSet(List.of("processroute", "validitybegindate", "validityenddate", "workcenter"), model),
-                routeIds, "route", ranges);
+        List<Map<String, Object>> routeRows = ReportQueryUtils.getRouteOrder(new DataSet(List.of("processroute", "validitybegindate",
+                "validityenddate", "workcenter", "material"), model), routeIds, "route", ranges);
         Date need = day("2024-05-10");
         List<Map<String, Object>> orders = List.of(map("billno", "A", "requiredate", need, "processroute", B + 301),
                 map("billno", "B", "requiredate", need, "productionversion", B + 310),
@@ -153,9 +154,13 @@ class ReportQueryUtilsTest {
         assertTrue(tip.toString().contains("来源单据行号：5  不存在工艺路线"), tip.toString());
         assertTrue(tip.toString().contains("来源单据行号：77 需求时间不在工艺路线模型的有效期内"), tip.toString());
         StringBuilder matchTip = new StringBuilder();
-        ReportQueryUtils.getRouteByMatchItem(List.of(map("billno", "G", "sourcebillentryno", 9, "materiel_code", B + 324)), new HashMap<>(),
+        Map<String, Object> matched = map("billno", "H", "materiel_code", B + 341);
+        ReportQueryUtils.getRouteByMatchItem(List.of(map("billno", "G", "sourcebillentryno", 9, "materiel_code", B + 324), matched),
+                ReportQueryUtils.getMatcthItemRoute(Map.of("material", "materiel_code"), routeRows, Map.of(B + 301, need)),
                 routeIds, Map.of("material", "materiel_code"), matchTip);
         assertTrue(matchTip.toString().contains("来源单据行号：9不存在工艺路线"), matchTip.toString());
+        assertEquals(List.of(B + 331, B + 332),
+                ((List<Map<String, Object>>) matched.get("processroute")).stream().map(r -> r.get("workcenter")).toList());
     }
 
     @Test
@@ -249,6 +254,13 @@ class ReportQueryUtilsTest {
         assertEquals(List.of("2024-03-04~2024-03-10"), new ArrayList<>(weekRanges.get(2024).values()));
         Map<Integer, Map<String, Object>> quarters = released.get(centre).get(2024).get(resource);
         assertEquals(List.of(new BigDecimal("12"), BigDecimal.ONE), List.of(quarters.get(2).get("download"), quarters.get(3).get("download")));
+        Map<Integer, Map<Integer, Map<String, Object>>> noCentre = new HashMap<>();
+        ReportQueryUtils.putPlanloadNumToMap(List.of(map("demanddate", day("2025-03-12"), "orderqty", 13)), new HashMap<>(), "wek", noCentre,
+                new HashMap<>(), List.of(), Map.of(), Map.of(), weekRanges);
+        ReportQueryUtils.putDownloadNumToMap(List.of(map("pls_date", day("2025-03-12"), "plsqty", new BigDecimal("6"))), new HashMap<>(), "wek",
+                noCentre, new HashMap<>(), Map.of(), weekRanges);
+        assertEquals(new BigDecimal("19"), noCentre.get(2025).get(11).get("allload"));
+        assertEquals(weekRanges.get(2025).get(11), ReportQueryUtils.getWeekStarAndEedDate(11, 2025));
     }
 
     @Test

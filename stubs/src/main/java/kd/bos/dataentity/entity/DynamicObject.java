@@ -6,6 +6,8 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kd.bos.orm.ORM;
+
 public class DynamicObject {
 
     private final DynamicObjectType type;
@@ -111,6 +113,10 @@ public class DynamicObject {
         }
         if (value == null || toLong(value) == 0) {
             return null;
+        }
+        DynamicObject stored = ORM.stored(toLong(value));
+        if (stored != null) {
+            return stored;
         }
         DynamicObject ref = new DynamicObject(new DynamicObjectType(""));
         ref.set("id", toLong(value));
