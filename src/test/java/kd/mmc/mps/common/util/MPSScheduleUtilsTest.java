@@ -1,5 +1,6 @@
 package kd.mmc.mps.common.util;
 
+import static kd.mmc.mps.common.util.TestData.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -45,37 +46,8 @@ class MPSScheduleUtilsTest {
     /** Ids of this class start here, apart from other tests' data. */
     private static final long B = 4_040_000_000L;
 
-    private static DynamicObject obj(String entity, Object... pairs) {
-        DynamicObject obj = BusinessDataServiceHelper.newDynamicObject(entity);
-        for (int i = 0; i < pairs.length; i += 2) {
-            obj.set((String) pairs[i], pairs[i + 1]);
-        }
-        return obj;
-    }
-
-    private static DynamicObject save(String entity, Object... pairs) {
-        DynamicObject obj = obj(entity, pairs);
-        SaveServiceHelper.save(new DynamicObject[]{obj});
-        return obj;
-    }
-
-    private static DynamicObject row(DynamicObject parent, String entry, Object... pairs) {
-        DynamicObject row = parent.getDynamicObjectCollection(entry).addNew();
-        for (int i = 0; i < pairs.length; i += 2) {
-            row.set((String) pairs[i], pairs[i + 1]);
-        }
-        return row;
-    }
-
     private static DynamicObject load(String entity, long id) {
         return BusinessDataServiceHelper.loadSingle(id, entity);
-    }
-
-    private static Date day(int year, int month, int day) {
-        Calendar cal = Calendar.getInstance();
-        cal.clear();
-        cal.set(year, month - 1, day);
-        return cal.getTime();
     }
 
     @Test
@@ -91,13 +63,13 @@ class MPSScheduleUtilsTest {
         assertNull(MPSScheduleUtils.getDateValue("5"));
         assertEquals(0, MPSScheduleUtils.getIntValue(" "));
         assertEquals(7, MPSScheduleUtils.getIntValue(7.9d));
-        Date leap = new Date(day(2024, 2, 10).getTime() + 3_600_000L);
-        assertEquals(day(2024, 2, 1), MPSScheduleUtils.getFirstDayOfMonth(leap));
-        assertEquals(day(2024, 2, 29), MPSScheduleUtils.getLastDayOfMonth(leap));
-        assertEquals(day(2024, 2, 10), MPSScheduleUtils.getNewDate(leap));
+        Date leap = new Date(day("2024-02-10").getTime() + 3_600_000L);
+        assertEquals(day("2024-02-01"), MPSScheduleUtils.getFirstDayOfMonth(leap));
+        assertEquals(day("2024-02-29"), MPSScheduleUtils.getLastDayOfMonth(leap));
+        assertEquals(day("2024-02-10"), MPSScheduleUtils.getNewDate(leap));
         Calendar cal = Calendar.getInstance();
-        assertEquals(day(2024, 2, 10).getTime() + 60_000L,
-                MPSScheduleUtils.resetCalendar(cal, day(2024, 2, 10).getTime(), 60_000L));
+        assertEquals(day("2024-02-10").getTime() + 60_000L,
+                MPSScheduleUtils.resetCalendar(cal, day("2024-02-10").getTime(), 60_000L));
     }
 
     @Test
@@ -162,7 +134,7 @@ class MPSScheduleUtilsTest {
 
     @Test
     void newEntryRowsAreNumberedAfterTheHighestSequence() {
-        Date date = day(2024, 3, 5);
+        Date date = day("2024-03-05");
         long wc = B + 20;
         long org = B + 21;
         DynamicObject done = obj("mps_scheduleplan", "billstatus", "C", "workcentre", wc, "org", org, "sheduledate", date);
@@ -198,7 +170,7 @@ class MPSScheduleUtilsTest {
         long pool = B + 30;
         save("mds_orderpool", "id", pool);
         DynamicObject plan = obj("mps_scheduleplan", "orderpoolid", pool, "billno", "PL-5", "scheduleqty", new BigDecimal(2),
-                "sheduledate", day(2024, 3, 5));
+                "sheduledate", day("2024-03-05"));
         row(plan, "entryentity", "sequence", 100);
         row(plan, "entryentity", "sequence", 200);
         SaveServiceHelper.save(new DynamicObject[]{plan});
@@ -354,10 +326,10 @@ class MPSScheduleUtilsTest {
         assertEquals(List.of(a), MPSScheduleUtils.getCapacityRate(rates, 9L, 2L));
         assertEquals(List.of(b), MPSScheduleUtils.getGroupToCapacityRate(rates, 9L, 2L));
         assertTrue(MPSScheduleUtils.getCapacityRate(rates, 8L, 2L).isEmpty());
-        Date d1 = day(2024, 3, 5);
+        Date d1 = day("2024-03-05");
         ReduOrderModel x = redu(9L, 2L, d1);
         ReduOrderModel y = redu(9L, 3L, d1);
-        ReduOrderModel z = redu(9L, 2L, day(2024, 3, 6));
+        ReduOrderModel z = redu(9L, 2L, day("2024-03-06"));
         List<ReduOrderModel> all = List.of(x, y, z, redu(8L, 2L, d1));
         assertEquals(List.of(x), MPSScheduleUtils.getReduOrderModel(all, 9L, 2L, d1));
         assertEquals(List.of(x, y), MPSScheduleUtils.getReduOrderModelByWorkAndDate(all, 9L, d1));
@@ -377,8 +349,8 @@ class MPSScheduleUtilsTest {
     @Test
     void timeSlotsSpreadTheDayOverTheSpansAndFiltersSelectPlans() {
         long wc = B + 100;
-        Date d1 = day(2024, 3, 5);
-        Date d2 = day(2024, 3, 6);
+        Date d1 = day("2024-03-05");
+        Date d2 = day("2024-03-06");
         DynamicObject in = save("mps_scheduleplan", "workcentre", wc, "billstatus", "C", "cancel", "0", "sheduledate", d1,
                 "scheduleqty", new BigDecimal(2));
         save("mps_scheduleplan", "workcentre", wc, "billstatus", "C", "cancel", "0", "sheduledate", d1,
@@ -386,7 +358,7 @@ class MPSScheduleUtilsTest {
         save("mps_scheduleplan", "workcentre", wc, "billstatus", "A", "cancel", "0", "sheduledate", d1);
         save("mps_scheduleplan", "workcentre", wc, "billstatus", "C", "cancel", "0", "sheduledate", d2,
                 "scheduleqty", BigDecimal.ZERO);
-        save("mps_scheduleplan", "workcentre", wc, "billstatus", "C", "cancel", "0", "sheduledate", day(2024, 3, 7));
+        save("mps_scheduleplan", "workcentre", wc, "billstatus", "C", "cancel", "0", "sheduledate", day("2024-03-07"));
         QFilter[] filters = MPSScheduleUtils.getQFilter(wc, d1.getTime(), d2.getTime());
         DataSet ds = QueryServiceHelper.queryDataSet("t", "mps_scheduleplan", "id,sheduledate,scheduleqty", filters, null);
         QFilter byId = MPSScheduleUtils.parseDetailFilters(ds.copy());
@@ -430,11 +402,11 @@ class MPSScheduleUtilsTest {
 
         DynamicObject calendar = obj("mpdm_calendar", "createorg", org, "isfault", "1", "expiringyearfrom", "2023",
                 "expiringmonthfrom", "1", "expiringyearto", "2023", "expiringmonthto", "2");
-        row(calendar, "dateentry", "workdate", day(2023, 2, 27), "datetype", "1");
-        row(calendar, "dateentry", "workdate", day(2023, 2, 28), "datetype", "2");
+        row(calendar, "dateentry", "workdate", day("2023-02-27"), "datetype", "1");
+        row(calendar, "dateentry", "workdate", day("2023-02-28"), "datetype", "2");
         SaveServiceHelper.save(new DynamicObject[]{calendar});
         long cal = calendar.getLong("id");
-        Map<Long, String> days = Map.of(day(2023, 2, 27).getTime(), "1", day(2023, 2, 28).getTime(), "2");
+        Map<Long, String> days = Map.of(day("2023-02-27").getTime(), "1", day("2023-02-28").getTime(), "2");
         assertEquals(days, MPSScheduleUtils.getWorkDay(obj("mps_scheduleplan", "createorg", org), null));
         assertEquals(days, MPSScheduleUtils.getWorkDay(obj("mps_scheduleplan", "calendar", B + 202), cal));
         assertTrue(MPSScheduleUtils.getWorkDay(obj("mps_scheduleplan", "createorg", other), 0L).isEmpty());
@@ -442,14 +414,14 @@ class MPSScheduleUtilsTest {
         Map<Long, Object[]> centres = new HashMap<>();
         centres.put(B + 210, new Object[]{null, cal});
         centres.put(B + 211, new Object[]{null, null});
-        Map<Long, Map<Long, String>> byCentre = MPSScheduleUtils.getWorkDayByRange(day(2023, 2, 28), day(2023, 2, 28),
+        Map<Long, Map<Long, String>> byCentre = MPSScheduleUtils.getWorkDayByRange(day("2023-02-28"), day("2023-02-28"),
                 centres);
-        assertEquals(Map.of(B + 210, Map.of(day(2023, 2, 28).getTime(), "2")), byCentre);
+        assertEquals(Map.of(B + 210, Map.of(day("2023-02-28").getTime(), "2")), byCentre);
         // The validity ends on 28 February, whatever day of the month it is today.
-        assertThrows(KDBizException.class, () -> MPSScheduleUtils.getWorkDayByRange(day(2023, 2, 28), day(2023, 3, 1),
+        assertThrows(KDBizException.class, () -> MPSScheduleUtils.getWorkDayByRange(day("2023-02-28"), day("2023-03-01"),
                 centres));
-        assertThrows(KDBizException.class, () -> MPSScheduleUtils.getWorkDayByRange(day(2022, 12, 31),
-                day(2023, 2, 28), centres));
+        assertThrows(KDBizException.class, () -> MPSScheduleUtils.getWorkDayByRange(day("2022-12-31"),
+                day("2023-02-28"), centres));
 
         long before = RequestContext.get().getCurrUserId();
         try {

@@ -1,12 +1,11 @@
 package kd.mmc.mps.common.util;
 
+import static kd.mmc.mps.common.util.TestData.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -21,7 +20,6 @@ import org.junit.jupiter.api.Test;
 import kd.bos.algo.DataSet;
 import kd.bos.algo.Row;
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.dataentity.entity.DynamicObjectType;
 import kd.bos.db.DB;
 import kd.bos.db.DBRoute;
 import kd.bos.orm.query.QFilter;
@@ -350,42 +348,11 @@ class ReportQueryUtilsTest {
         return rows;
     }
 
-    private static DynamicObject obj(String entity, Object... nameValues) {
-        DynamicObject obj = new DynamicObject(new DynamicObjectType(entity));
-        for (int i = 0; i < nameValues.length; i += 2) {
-            obj.set((String) nameValues[i], nameValues[i + 1]);
-        }
-        return obj;
-    }
-
-    private static void save(String entity, Object... nameValues) {
-        SaveServiceHelper.save(new DynamicObject[]{obj(entity, nameValues)});
-    }
-
-    private static void row(DynamicObject obj, String entry, Object... nameValues) {
-        DynamicObject row = obj.getDynamicObjectCollection(entry).addNew();
-        for (int i = 0; i < nameValues.length; i += 2) {
-            row.set((String) nameValues[i], nameValues[i + 1]);
-        }
-    }
-
     private static Map<String, Object> map(Object... nameValues) {
         Map<String, Object> map = new HashMap<>();
         for (int i = 0; i < nameValues.length; i += 2) {
             map.put((String) nameValues[i], nameValues[i + 1]);
         }
         return map;
-    }
-
-    private static Date day(String text) {
-        return at(text + " 00:00");
-    }
-
-    private static Date at(String text) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text);
-        } catch (ParseException e) {
-            throw new IllegalArgumentException(e);
-        }
     }
 }
