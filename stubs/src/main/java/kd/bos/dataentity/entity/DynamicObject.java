@@ -116,7 +116,7 @@ public class DynamicObject {
         }
         DynamicObject stored = ORM.stored(toLong(value));
         if (stored != null) {
-            return stored;
+            return ORM.copy(stored);
         }
         DynamicObject ref = new DynamicObject(new DynamicObjectType(""));
         ref.set("id", toLong(value));
