@@ -33,7 +33,8 @@ public class ORM {
     /** The entities whose header rows the code also writes by SQL, and their tables: saves, deletes and reads reach both. */
     private static final Map<String, String> TABLES = Map.of("mps_initdata", "t_mps_initdata",
             "mrp_businessplan", "t_mrp_businessplan", "mrp_calplanconfig", "t_mrp_calplanconfig",
-            "mrp_algoregister", "t_mrp_algoregister", "mrp_billfieldtransfer", "t_mrp_bftransfer");
+            "mrp_algoregister", "t_mrp_algoregister", "mrp_billfieldtransfer", "t_mrp_bftransfer",
+            "mrp_resourceregister_cf", "t_mrp_rsregister");
 
     public static ORM create() {
         return new ORM();

@@ -124,5 +124,10 @@ class MPSInitHelperTest {
             assertEquals(org, sql("select forgid from t_mrp_businessplan where fid = ? union all select forgid from t_mrp_calplanconfig where fid = ?",
                     id, id).get(0).getLong("forgid"));
         }
+        for (String[] table : new String[][]{TABLES[0], TABLES[3], TABLES[4]}) {
+            for (Long id : InitDataConst.getDataIds(table[0]).values()) {
+                assertEquals(org, sql("select forgid from " + table[1] + " where fid = ?", id).get(0).getLong("forgid"), table[1]);
+            }
+        }
     }
 }
