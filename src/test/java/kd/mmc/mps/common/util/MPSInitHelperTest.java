@@ -120,11 +120,7 @@ class MPSInitHelperTest {
             entryBizIds.add(entry.getLong("bizplan"));
         }
         assertEquals(bizIds, entryBizIds);
-        for (Long id : presetIds.values()) {
-            assertEquals(org, sql("select forgid from t_mrp_businessplan where fid = ? union all select forgid from t_mrp_calplanconfig where fid = ?",
-                    id, id).get(0).getLong("forgid"));
-        }
-        for (String[] table : new String[][]{TABLES[0], TABLES[3], TABLES[4]}) {
+        for (String[] table : TABLES) {
             for (Long id : InitDataConst.getDataIds(table[0]).values()) {
                 assertEquals(org, sql("select forgid from " + table[1] + " where fid = ?", id).get(0).getLong("forgid"), table[1]);
             }
