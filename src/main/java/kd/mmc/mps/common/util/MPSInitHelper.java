@@ -144,7 +144,7 @@ public class MPSInitHelper {
                     // getSql reads cellsdatas and xmls. ResModule does not refill them and uses
                     // whatever an earlier call left.
                     initLargeFile();
-                    Set<String> removes = new HashSet<>(16);
+                    Set<String> removes = getNotInitCalcPlanNumbers(useOrgId);
                     initData(useOrgId, "mrp_businessplan", true, appId);
                     log.info("mrp_businessplan");
                     initData(useOrgId, "mrp_calplanconfig", true, removes, appId);

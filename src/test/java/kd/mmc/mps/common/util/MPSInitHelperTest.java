@@ -95,7 +95,8 @@ class MPSInitHelperTest {
 
         // A second org finds the presets and gets private copies of the templates.
         long org2 = 3_201L;
-        MPSInitHelper.initMpsData(org2, initRows(org2), 0L, "msplan");
+        List<Long> ids2 = initRows(org2);
+        MPSInitHelper.initMpsData(org2, ids2, 0L, "msplan");
         Map<String, Long> presetIds = InitDataConst.getDataIds("mrp_businessplan");
         Set<Object> bizIds = new HashSet<>();
         for (DynamicObject biz : byOrg("mrp_businessplan", org2)) {
@@ -125,5 +126,13 @@ class MPSInitHelperTest {
                 assertEquals(org, sql("select forgid from " + table[1] + " where fid = ?", id).get(0).getLong("forgid"), table[1]);
             }
         }
+
+        // A run again leaves the org's audited, enabled calc plan alone.
+        calc.set("status", "C");
+        calc.set("enable", "1");
+        calc.set("fieldtype", "kept");
+        SaveServiceHelper.save(new DynamicObject[]{calc});
+        MPSInitHelper.initMpsData(org2, ids2, 0L, "msplan");
+        assertEquals("kept", BusinessDataServiceHelper.loadSingle(calc.getPkValue(), "mrp_calplanconfig").getString("fieldtype"));
     }
 }
