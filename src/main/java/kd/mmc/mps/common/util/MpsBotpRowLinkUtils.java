@@ -132,11 +132,11 @@ public  class  MpsBotpRowLinkUtils {
 			for ( DynamicObject targetRow : targetRows) {
 				DynamicObjectCollection linkRows = targetRow.getDynamicObjectCollection(lkEntryKey);
 				// Rows that already carry link entries are left untouched, so rerunning the method
-				// adds no duplicate links.
-				if(!linkRows.isEmpty()){
+				// adds no duplicate links. With no bill found by number nothing is linked.
+				if(!linkRows.isEmpty() || sourceBillObjs.length == 0){
 					continue;
 				}
-				// Only the first bill found by number is used, so at least one must exist.
+				// Only the first bill found by number is used.
 				Long srcBillId = sourceBillObjs[0].getLong("id");
 				Long srcBillEntryId = srcBillId;
 				Long tBillEntryID = targetBillId;
@@ -463,15 +463,14 @@ public  class  MpsBotpRowLinkUtils {
 			if(!linkRows.isEmpty()){
 			 continue;
 			}
-			// A link row is added even when no source id matches. The target row is then no longer
-			// empty, so later calls skip it.
-			DynamicObject linkRow = new DynamicObject(linkRows.getDynamicObjectType());
-			linkRows.add(linkRow);
-			// The value of this target field is matched against source bill ids. On a match the
-			// same value is written as both _sbillid and _sid.
+			// The value of this target field is matched against source bill ids. On a match a link
+			// row is added, with the same value written as both _sbillid and _sid; a row with no
+			// match stays empty, so a later call can link it.
 			Long srcRowFld = targetRow.getLong(srcRowSeqFld);
 			log.info("录入数据到t_pom_mftorder_tc表数据,srcRowFld:"+srcRowFld);
 			if (srcRowIds.containsKey(srcRowFld)) {
+				DynamicObject linkRow = new DynamicObject(linkRows.getDynamicObjectType());
+				linkRows.add(linkRow);
 				linkRow.set(lkEntryKey + "_sbillid", srcRowFld);
 				linkRow.set(lkEntryKey + "_sid", srcRowFld);
 				linkRow.set(lkEntryKey + "_stableid", srcTableId);

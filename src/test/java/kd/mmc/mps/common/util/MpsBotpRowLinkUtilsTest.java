@@ -43,15 +43,14 @@ class MpsBotpRowLinkUtilsTest {
         for (int call = 0; call < 2; call++) {
             MpsBotpRowLinkUtils.fixRowLink(ORDER, ENTRY, PLAN, "entryentity", "sourceentryseq", orderId, "L1-LINK");
             assertEquals(1, links(orderId, 0).size());
-            assertEquals(1, links(orderId, 1).size());
+            // a row whose source is not the plan gets no link row
+            assertEquals(0, links(orderId, 1).size());
         }
         DynamicObject link = links(orderId, 0).get(0);
         assertEquals(planId, link.getLong(ENTRY + "_lk_sbillid"));
         assertEquals(planId, link.getLong(ENTRY + "_lk_sid"));
         assertEquals((long) EntityMetadataCache.loadTableDefine(PLAN, "entryentity").getTableId(),
                 link.getLong(ENTRY + "_lk_stableid"));
-        // a row whose source is not the plan gets an empty link row
-        assertEquals(0L, links(orderId, 1).get(0).getLong(ENTRY + "_lk_sbillid"));
     }
 
     private static long count(String table, String column, long id) {
