@@ -1186,10 +1186,11 @@ public class ReportQueryUtils {
                                 Long time = mapentry.getKey();
                                 Map<String, Map<String, Object>> detailMessage = mapentry.getValue();
                                 int dateKey = getDateKey(new Date(time), cycle, dayToDate, yearToWeekTorange);
-                                // Only periods that already have capacity are reduced; downtime
-                                // falling in a period with no message is dropped.
+                                // Only periods of the downtime's own year that already have
+                                // capacity are reduced; downtime falling in a period with no
+                                // message is dropped.
                                 Map<String, Object> map = mapEntry_message.get(dateKey);
-                                if (map != null) {
+                                if (map != null && new Date(time).getYear() + 1900 == mapEntryValue_map.getKey()) {
                                     Object ratecapacity = map.get("ratecapacity");
                                     BigDecimal allCapatity = BigDecimal.ZERO;
                                     if (ratecapacity != null) {
@@ -1860,6 +1861,7 @@ public class ReportQueryUtils {
             String key=sourceentryid+","+entryseq;
             idSeqToWorkcenter.put(key,workcentre);
         }
+        scheduleplanDataset.close();
         return idSeqToWorkcenter;
     }
 
@@ -2019,9 +2021,9 @@ public class ReportQueryUtils {
                     dataSet=dataSet.union(dsItem);
                 }
             }else{
-                // Any model that yields no rows makes the whole result null, even when earlier
-                // models returned rows. An empty model set also gives null.
-                return null;
+                // A model that yields no rows is passed over, and the other models' rows stay.
+                // When no model yields rows, or the model set is empty, the result is null.
+                continue;
             }
         }
         return dataSet;
@@ -2137,6 +2139,7 @@ public class ReportQueryUtils {
         // column. An empty list comes back only for null or empty input, so callers must handle
         // both.
         if(!initFiled.contains("processroute") && "route".equals(sign)){
+            copy.close();
             return null;
         }
         boolean isExsitValiditytime = false;//是否存在有效期开始和结束时间
@@ -2181,7 +2184,8 @@ public class ReportQueryUtils {
             }
             scheduleOrderList.add(scheduleOrderMap);
         }
-        log.info("routesize",scheduleOrderList.size());
+        copy.close();
+        log.info("routesize"+scheduleOrderList.size());
         return scheduleOrderList;
     }
 
@@ -2329,6 +2333,9 @@ public class ReportQueryUtils {
         }else{
             // With no matching version at all, every row takes the service path.
             dataMessage_mservice.addAll(dataMessage_productionversion);
+        }
+        if(dataSet != null){
+            dataSet.close();
         }
     }
     //dataMessage_material : 根据物料取工艺路线
@@ -2628,9 +2635,10 @@ public class ReportQueryUtils {
             if (objects != null) {
                 if (objects[0] != null) {
                     // Both bounds are inclusive, so a requiredate equal to the start or end date
-                    // is accepted. When a requiredate key is present, it decides the result as
-                    // soon as a range exists for the route, and pls_date is not consulted.
-                    if (!((Date)objects[0]).after(requiredate) && !((Date)objects[1]).before(requiredate)) {
+                    // is accepted; a route with no end date stays valid from its start on. When a
+                    // requiredate key is present, it decides the result as soon as a range exists
+                    // for the route, and pls_date is not consulted.
+                    if (!((Date)objects[0]).after(requiredate) && (objects[1] == null || !((Date)objects[1]).before(requiredate))) {
                         return processroute;
                     }
                     return null;
@@ -3142,7 +3150,8 @@ public class ReportQueryUtils {
                 }
                 unitconvKey = minute + "," + second;
                 BigDecimal coeff_minute = convToCoeff.get(unitconvKey);
-                allCoeff = coeff.multiply(coeff_minute);
+                // As in the hour chain, a missing minute→second factor gives 1.
+                allCoeff = coeff_minute == null ? BigDecimal.ONE : coeff.multiply(coeff_minute);
             } else if ("second".equals(unitNumber)) {
                 if (convId.equals(unitId)) {
                     allCoeff = BigDecimal.ONE;
@@ -3182,7 +3191,7 @@ public class ReportQueryUtils {
 
                 unitconvKey = minute + "," + second;
                 BigDecimal coeff_minute = convToCoeff.get(unitconvKey);
-                allCoeff = coeff_hour.multiply(coeff_minute);
+                allCoeff = coeff_hour == null || coeff_minute == null ? null : coeff_hour.multiply(coeff_minute);
             } else if ("minute".equals(unitNumber)) {
 
                 String unitconvKey = minute + "," + second;

@@ -83,6 +83,7 @@ class ReportQueryUtilsTest {
         // The sales-order filter that the initialisation seeds names two line fields.
         String open = "{\"filterRow\":[{\"fieldName\":\"billstatus\",\"value\":[{\"value\":\"C\"}]},{\"fieldName\":\"rowclosestatus\","
                 + "\"value\":[{\"value\":\"A\"}]},{\"fieldName\":\"rowterminatestatus\",\"value\":[{\"value\":\"A\"}]}]}";
+        model(B + 270, "pom_mftorder", released.replace("\"C\"", "\"Z\""), "org", "production_org", "billno", "billno");
         model(B + 260, "sm_salorder", open, "billno", "billno", "billentry.e_stockorg", "production_org", "billentry.deliverydate", "requiredate");
         DynamicObject sale = obj("sm_salorder", "billno", "SO-1", "billstatus", "C");
         row(sale, "billentry", "e_stockorg", org, "deliverydate", day("2024-05-20"), "rowclosestatus", "A", "rowterminatestatus", "A");
@@ -102,6 +103,8 @@ class ReportQueryUtilsTest {
         row(plan, "order_entryentity", "isincalculate", true, "resourceconfig", B + 210);
         row(plan, "order_entryentity", "isincalculate", true, "resourceconfig", B + 220);
         row(plan, "order_entryentity", "isincalculate", true, "resourceconfig", B + 260);
+        // a model with no rows leaves the others' rows in place
+        row(plan, "order_entryentity", "isincalculate", true, "resourceconfig", B + 270);
         row(plan, "order_entryentity", "isincalculate", false, "resourceconfig", B + 299);
         row(plan, "data_entryentity", "dataisincalculate", true, "dataresourceconfig", B + 230);
         row(plan, "route_entryentity", "routeisincalculate", true, "routeresourceconfig", B + 240);
@@ -135,7 +138,7 @@ class ReportQueryUtilsTest {
         List<Object[]> model = new ArrayList<>();
         for (long route = B + 301; route <= B + 305; route++) {
             String year = route == B + 305 ? "2023" : "2024";
-            model.add(new Object[]{route, day(year + "-01-01"), day(year + "-12-31"), B + 331, route + 40});
+            model.add(new Object[]{route, day(year + "-01-01"), route == B + 302 ? null : day(year + "-12-31"), B + 331, route + 40});
         }
         model.add(new Object[]{B + 301, day("2024-01-01"), day("2024-12-31"), B + 332, B + 341});
         Map<Long, List<Map<String, Object>>> routeIds = new HashMap<>();
@@ -233,7 +236,8 @@ class ReportQueryUtilsTest {
         Map<String, Object> fridayLoad = periods.get(centre).get(2024).get(resource).get(68);
         BigDecimal before = (BigDecimal) fridayLoad.get("ratecapacity");
         ReportQueryUtils.subtractionDownTimePlan_new(Map.of(centre + "," + resource + "," + (B + 605),
-                        Map.of(friday.getTime(), Map.of("N1,Press", map("qty", 2, "time", 3600)))),
+                        Map.of(friday.getTime(), Map.of("N1,Press", map("qty", 2, "time", 3600)),
+                                day("2025-03-09").getTime(), Map.of("N2,Press", map("qty", 1, "time", 3600)))),
                 periods, obj("bos_org", "id", B + 605), "day", dayToDate, new HashMap<>());
 
         assertEquals(Map.of(friday.getTime(), Map.of(resource, new BigDecimal("57600"))), qty.get(centre));
