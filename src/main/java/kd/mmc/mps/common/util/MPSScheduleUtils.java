@@ -1694,6 +1694,7 @@ public class MPSScheduleUtils {
 			}
 			scheduleOrderList.add(scheduleOrderMap);
 		}
+		copy.close();
 		return scheduleOrderList;
 	}
 
@@ -1724,6 +1725,7 @@ public class MPSScheduleUtils {
 			scheduleOrderList.add(scheduleOrderMap);
 
 		}
+		copy.close();
 		logger.info("size", scheduleOrderList.size());
 		return scheduleOrderList;
 	}

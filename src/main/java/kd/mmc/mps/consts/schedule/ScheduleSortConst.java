@@ -120,7 +120,7 @@ public class ScheduleSortConst {
 
     public static final String LOCK = "lock";
 
-    public static final String CONFIGURECODENUMBER = "configurecode.number";
+    public static final String CONFIGURECODENUMBER = "configuredcode.number";
 
     public static final String CONFIGURECODE = "configuredcode";
 
