@@ -358,8 +358,7 @@ public class MPSScheduleUtils {
 	 */
 	public static DynamicObject[] getSuccessPlan(List<Object> successPkIds) {
 		MainEntityType planorderType = EntityMetadataCache.getDataEntityType("mps_scheduleplan");
-		DynamicObject[] successDny = BusinessDataServiceHelper.load(successPkIds.toArray(), planorderType);
-		return successDny;
+		return BusinessDataServiceHelper.load(successPkIds.toArray(), planorderType);
 	}
 
 	/**
@@ -1135,8 +1134,7 @@ public class MPSScheduleUtils {
 				}
 			}
 		}
-		List<Long> list = Arrays.asList(numbers);
-		return list;
+		return Arrays.asList(numbers);
 
 	}
 
@@ -1449,7 +1447,7 @@ public class MPSScheduleUtils {
 			int idx = 0;// 时段下标
 			// spans must hold at least one time span. The first span opens every day, and idx then
 			// points at the next one.
-			DynamicObject span = (DynamicObject) spans.get(idx++);
+			DynamicObject span = spans.get(idx++);
 			// The end is computed before the start because resetCalendar leaves cal at the time it
 			// set last. That keeps cal on the slot start, which cal.add below moves forward from.
 			// workendtime and workstarttime are seconds added to sheduledate, hence the * 1000.
@@ -1466,7 +1464,7 @@ public class MPSScheduleUtils {
 				// A slot start that reaches the span end moves on to the next span. After the last
 				// span, slots keep running past its end.
 				if (from >= to && idx < spans.size()) {
-					span = (DynamicObject) spans.get(idx++);
+					span = spans.get(idx++);
 					// This is the overshoot past the old span end, in millis. If it is shorter
 					// than one slot (seconds * 1000), it is carried into the next span's start.
 					// With 288-second slots and a 60000 ms overshoot, the next span starts 60 s
@@ -1521,8 +1519,7 @@ public class MPSScheduleUtils {
 			scheduList.add(id);
 		}
 		// 投影限制条件
-		QFilter groupFilter = new QFilter("scheduleplan", "in", scheduList);
-		return groupFilter;
+		return new QFilter("scheduleplan", "in", scheduList);
 
 	}
 

@@ -449,8 +449,7 @@ public class ReportQueryUtils {
     }
 
     private static DynamicObject getDyn(ORM orm, String sign) {
-        DynamicObject capacityload = orm.newDynamicObject(sign);
-        return capacityload;
+        return orm.newDynamicObject(sign);
     }
 
 	/**
@@ -2114,8 +2113,7 @@ public class ReportQueryUtils {
             // and the list is non-empty; otherwise every row is returned. An empty actresourceList
             // therefore means no filter, not no rows.
             if(initFiled.contains("actresource") && actresourceList.size() != 0){
-                DataSet dataSet_finsh =  orderDataset.filter("actresource in _actresource ",sqlParams);
-                return dataSet_finsh;
+                return orderDataset.filter("actresource in _actresource ",sqlParams);
             }else {
                 return orderDataset;
             }
@@ -2888,8 +2886,7 @@ public class ReportQueryUtils {
             // Capacity = route qty × conversion coefficient × order quantity. For example, qty
             // 1.5, coeff 60 and quantity 4 give 360. The quantity goes through toString, so any
             // numeric type works, and a missing quantity gives zero.
-            BigDecimal multiply = baseqty.multiply(coeff).multiply(new BigDecimal(orderNnum.toString()));
-            return multiply;
+            return baseqty.multiply(coeff).multiply(new BigDecimal(orderNnum.toString()));
         } else {
             return BigDecimal.ZERO;
         }
@@ -3081,25 +3078,24 @@ public class ReportQueryUtils {
             DataSet dataSet = dataSet_filter.updateFields(new String[]{"download", "planlaod", "ratecapacity"}, new String[]{"case when download = null then 0 else download end", "case when planlaod = null then 0 else planlaod end", "case when ratecapacity = null then 0 else ratecapacity end"});
             // Coeff is added as a constant column so the update expressions can refer to it by
             // name.
-            DataSet dataSet2 = dataSet.addField(coeff.toString(), "coeff");
-            DataSet dataSet1 = null;
+            DataSet withCoeff = dataSet.addField(coeff.toString(), "coeff");
+            DataSet converted = null;
             if (isMu) {
                 // The values are in seconds. For example, with coeff 3600 for an hour, a download
                 // of 7200 becomes Round(7200/3600,2) = 2.00.
-                dataSet1 = dataSet2.updateFields(new String[]{"download", "planlaod", "ratecapacity"}, new String[]{
+                converted = withCoeff.updateFields(new String[]{"download", "planlaod", "ratecapacity"}, new String[]{
                         "case when download = 0 then 0 else Round(download/coeff,2) end",
                         "case when planlaod = 0 then 0 else  Round(planlaod/coeff,2) end",
                         "case when ratecapacity = 0 then 0 else  Round(ratecapacity/coeff,2) end"});
             } else {
-                dataSet1 = dataSet2.updateFields(new String[]{"download", "planlaod", "ratecapacity"}, new String[]{
+                converted = withCoeff.updateFields(new String[]{"download", "planlaod", "ratecapacity"}, new String[]{
                         "case when download = 0 then 0 else Round(download*coeff,2) end",
                         "case when planlaod = 0 then 0 else  Round(planlaod*coeff,2) end",
                         "case when ratecapacity = 0 then 0 else  Round(ratecapacity*coeff,2) end"});
             }
             // Allload is recomputed after conversion so it is in the same unit as download and
             // planlaod.
-            DataSet dataSet3 = dataSet1.updateField("allload", "download+planlaod");
-            return dataSet3;
+            return converted.updateField("allload", "download+planlaod");
         } else {
             // Reached when neither direction of conversion gives a coefficient, including when
             // timeunit is not a known unit number.
