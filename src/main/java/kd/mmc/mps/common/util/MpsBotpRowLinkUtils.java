@@ -125,9 +125,9 @@ public  class  MpsBotpRowLinkUtils {
 			//执行过的插入标识不重复执行
 			Set<String> executeSet = new HashSet<>(16);
 			String keyString = null;
-			List<Object[]> paramList1 = new ArrayList<>(16);
-			List<Object[]> paramList2 = new ArrayList<>(16);
-			List<Object[]> paramList3 = new ArrayList<>(16);
+			List<Object[]> billtrackerParams = new ArrayList<>(16);
+			List<Object[]> linkParams = new ArrayList<>(16);
+			List<Object[]> tcParams = new ArrayList<>(16);
 
 			for ( DynamicObject targetRow : targetRows) {
 				DynamicObjectCollection linkRows = targetRow.getDynamicObjectCollection(lkEntryKey);
@@ -144,34 +144,34 @@ public  class  MpsBotpRowLinkUtils {
 				//botp_billtracker 前置关联
 				keyString = getKeySting("1", srcBillId, targetBillId, "", "");
 				if (executeSet.add(keyString)) {
-					addBilltrackerData(srcTableID, srcBillId, targetTableID, targetBillId, orm, paramList1);
+					addBilltrackerData(srcTableID, srcBillId, targetTableID, targetBillId, orm, billtrackerParams);
 				}
 
 				//linkTable 行级关联
 				keyString = getKeySting("2", srcBillId, targetBillId, srcBillEntryId, tBillEntryID);
 				if (executeSet.add(keyString) && (!isNullString(targetLinkTable))) {
-					addLinkTableData(targetLinkTable, srcEntryTableID, srcBillId, srcBillEntryId, tBillEntryID, 1, paramList2);
+					addLinkTableData(targetLinkTable, srcEntryTableID, srcBillId, srcBillEntryId, tBillEntryID, 1, linkParams);
 				}
 
 				//TC跟踪表 行级关联
 				keyString = getKeySting("3", srcBillId, targetBillId, srcBillEntryId, tBillEntryID);
 				if (executeSet.add(keyString) && (!isNullString(targetTcTable))) {
-					addTcTableData(targetTcTable, srcEntryTableID, srcBillId, srcBillEntryId, targetEntryTableID, targetBillId, tBillEntryID, paramList3);
+					addTcTableData(targetTcTable, srcEntryTableID, srcBillId, srcBillEntryId, targetEntryTableID, targetBillId, tBillEntryID, tcParams);
 				}
 			}
 
 			// Each list is written once, after the loop, and empty lists are skipped. Tracker rows
 			// go first in their own transaction; link and tc rows follow in the caller's
 			// transaction.
-			if(!paramList1.isEmpty()){
-			insertBilltrackerData(paramList1);
+			if(!billtrackerParams.isEmpty()){
+			insertBilltrackerData(billtrackerParams);
 			}
-			if(!paramList2.isEmpty()){
-			insertLinkTableData(targetLinkTable,paramList2);
+			if(!linkParams.isEmpty()){
+			insertLinkTableData(targetLinkTable,linkParams);
 			}
 
-			if(!paramList3.isEmpty()){
-			insertTcTableData(targetTcTable,paramList3);
+			if(!tcParams.isEmpty()){
+			insertTcTableData(targetTcTable,tcParams);
 			}
 		}
 
