@@ -35,13 +35,13 @@ class MpsBotpRowLinkUtilsTest {
 
     @Test
     void fixRowLinkAddsOneSavedLinkRowPerEntryOnce() {
-        long planId = save(PLAN, "L1-LINK", new Object[0]);
-        long orderId = save(ORDER, "L1-MO1", planId, 42L);
+        long planId = save(PLAN, "PLAN-LINK", new Object[0]);
+        long orderId = save(ORDER, "MO-LINK", planId, 42L);
         MpsBotpRowLinkUtils.fixRowLink(ORDER, ENTRY, PLAN, "entryentity", "sourceentryseq", orderId, " ");
         assertEquals(0, links(orderId, 0).size());
 
         for (int call = 0; call < 2; call++) {
-            MpsBotpRowLinkUtils.fixRowLink(ORDER, ENTRY, PLAN, "entryentity", "sourceentryseq", orderId, "L1-LINK");
+            MpsBotpRowLinkUtils.fixRowLink(ORDER, ENTRY, PLAN, "entryentity", "sourceentryseq", orderId, "PLAN-LINK");
             assertEquals(1, links(orderId, 0).size());
             // a row whose source is not the plan gets no link row
             assertEquals(0, links(orderId, 1).size());
@@ -62,10 +62,10 @@ class MpsBotpRowLinkUtilsTest {
 
     @Test
     void fixRowLinkDBWritesTrackerLinkAndTcRowsOnce() {
-        long planId = save(PLAN, "L1-DB", new Object[0]);
-        long orderId = save(ORDER, "L1-MO2", planId, planId);
+        long planId = save(PLAN, "PLAN-DB", new Object[0]);
+        long orderId = save(ORDER, "MO-DB", planId, planId);
         for (int call = 0; call < 2; call++) {
-            MpsBotpRowLinkUtils.fixRowLinkDB(ORDER, ENTRY, PLAN, "entryentity", "sourceentryseq", orderId, "L1-DB");
+            MpsBotpRowLinkUtils.fixRowLinkDB(ORDER, ENTRY, PLAN, "entryentity", "sourceentryseq", orderId, "PLAN-DB");
             assertEquals(1, count("t_botp_billtracker", "ftbillid", orderId));
             assertEquals(1, count("t_pom_mftorder_treeentryentity_lk", "fentryid", orderId));
             assertEquals(1, count("t_pom_mftorder_tc", "ftbillid", orderId));

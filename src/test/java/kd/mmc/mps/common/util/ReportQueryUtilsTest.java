@@ -291,7 +291,7 @@ class ReportQueryUtilsTest {
     void eachSaveReplacesThePlansRows() {
         DynamicObject[] plans = new DynamicObject[4];
         for (int i = 0; i < plans.length; i++) {
-            plans[i] = obj("mps_proplanschdef", "id", B + 900 + i, "number", "R9-" + i);
+            plans[i] = obj("mps_proplanschdef", "id", B + 900 + i, "number", "PLAN-" + i);
             save(i < 2 ? "mps_capacityload" : "mps_availablecapacity", "scheduleplan", plans[i], "billtype", "old");
         }
         SaveServiceHelper.save(plans);
